@@ -66,7 +66,7 @@ public class MainTest {
     public void scenesAndShutdown() throws Exception {
         game.saveData.values[3] = 2;
         Main main = launch(task(() -> passes.append(logs("Screen") + ";")), 0);
-        while (passes.length() < 100) {
+        for (int i = 0; i < 3000 && passes.length() < 100; i++) {
             Thread.sleep(10);
         }
         main.shutdown();
