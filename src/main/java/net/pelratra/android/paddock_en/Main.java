@@ -102,9 +102,9 @@ public class Main extends IApplication {
                 } catch (OutOfMemoryError e) {
                     // Out of memory is survived only when the UI cache can be released; the loop
                     // then runs the pass again. Otherwise the error reaches the outer handler.
-                    kairo.android.cache.Cache icon = ui.getCache();
-                    if (icon != null && icon.isReleasable()) {
-                        icon.release();
+                    kairo.android.cache.Cache cache = ui.getCache();
+                    if (cache != null && cache.isReleasable()) {
+                        cache.release();
 
                         // Release memory
                         {
