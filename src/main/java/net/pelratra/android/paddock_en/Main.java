@@ -59,7 +59,7 @@ public class Main extends IApplication {
         TaskStack engine = TaskStack.getInstance();
         ui.attach(this);
         engine.start(game.initialTask);
-        UiManager.getInstance().refresh();
+        ui.refresh();
 
         // Load text and such.
         Archive archive = null;
