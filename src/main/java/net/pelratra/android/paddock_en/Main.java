@@ -149,14 +149,14 @@ public class Main extends IApplication {
                     game.save();
                 } catch (Exception ignored) {}
                 dialog = new MessageDialog(0, "\uff74\uff97\uff70");
-                dialog.setMessage(Strings.get("エラーが発生しました。") + "");
+                dialog.setMessage(Strings.get("エラーが発生しました。"));
                 dialog.show();
                 // Bit 0x800 is read after the dialog; only when set does ErrorTask run alone, with
                 // its exceptions swallowed, until the stack empties.
                 resume = (ui.getFlags() & 0x800) != 0;
             } else {
                 dialog = new MessageDialog(0, "\uff74\uff97\uff70");
-                dialog.setMessage(Strings.get("エラーが発生しました。") + "");
+                dialog.setMessage(Strings.get("エラーが発生しました。"));
                 dialog.show();
                 resume = (ui.getFlags() & 0x800) != 0;
             }
